@@ -1,0 +1,11 @@
+// Stand-in for Forge 47's MinecraftForge (host, not the real code): holds the Forge (game) event bus.
+package net.minecraftforge.common;
+
+import net.minecraftforge.eventbus.EventBus;
+import net.minecraftforge.eventbus.api.IEventBus;
+
+public class MinecraftForge {
+    public static final IEventBus EVENT_BUS = new EventBus("forge");
+
+    private MinecraftForge() {}
+}

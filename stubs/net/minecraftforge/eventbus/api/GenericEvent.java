@@ -1,0 +1,14 @@
+// Stand-in for Forge 47's GenericEvent (host, not the real code): an event whose listeners are filtered by a type argument.
+package net.minecraftforge.eventbus.api;
+
+import java.lang.reflect.Type;
+
+public class GenericEvent<T> extends Event {
+    private final Class<T> type;
+
+    public GenericEvent() { this.type = null; }
+
+    public GenericEvent(Class<T> type) { this.type = type; }
+
+    public Type getGenericType() { return type; }
+}
