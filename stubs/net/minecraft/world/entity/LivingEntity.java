@@ -41,6 +41,8 @@ public abstract class LivingEntity extends Entity {
     private final ItemStack[] armorItems = {ItemStack.EMPTY, ItemStack.EMPTY, ItemStack.EMPTY, ItemStack.EMPTY};
     /** Stacks whose attribute modifiers are currently applied, per slot. */
     private final Map<EquipmentSlot, ItemStack> appliedEquipment = new EnumMap<>(EquipmentSlot.class);
+    /** On a client copy: the server's stacks as last copied; a slot is copied again only when they change. */
+    private final Map<EquipmentSlot, ItemStack> lastSynced = new EnumMap<>(EquipmentSlot.class);
 
     protected ItemStack useItem = ItemStack.EMPTY;
     protected int useItemRemaining;
@@ -462,6 +464,8 @@ public abstract class LivingEntity extends Entity {
         s.activeEffects.forEach((e, i) -> activeEffects.put(e, new MobEffectInstance(i)));
         for (EquipmentSlot slot : EquipmentSlot.values()) {
             ItemStack st = s.m_6844_(slot);
+            ItemStack last = lastSynced.put(slot, st.m_41777_());
+            if (last != null && ItemStack.matches(last, st)) continue;
             m_8061_(slot, st.m_41619_() ? ItemStack.EMPTY : st.m_41777_());
         }
         this.usedHand = s.usedHand;

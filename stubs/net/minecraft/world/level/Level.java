@@ -175,7 +175,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         }
         // A block entity never outlives a change to another block.
         if (oldBlock != newBlock && blockEntities.containsKey(pos)) removeBlockEntity(pos);
-        if (m_8055_(pos) != state) return false; // onRemove changed this position again
+        if (m_8055_(pos) != state) return true; // set, then changed again by onRemove
         if (!f_46443_) {
             newBlock.m_6807_(state, this, pos, old, isMoving);
         }

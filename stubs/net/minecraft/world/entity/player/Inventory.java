@@ -35,8 +35,15 @@ public class Inventory {
         return false;
     }
 
+    /** On a client copy: the server's stacks as last copied; a slot is copied again only when it changed there. */
+    private final ItemStack[] lastSynced = new ItemStack[41];
+
     public void copyFrom(Inventory other) {
-        for (int i = 0; i < slots.length; i++) slots[i] = other.slots[i].m_41619_() ? ItemStack.EMPTY : other.slots[i].m_41777_();
+        for (int i = 0; i < slots.length; i++) {
+            ItemStack last = lastSynced[i];
+            lastSynced[i] = other.slots[i].m_41777_();
+            if (last == null || !ItemStack.matches(last, other.slots[i])) slots[i] = other.slots[i].m_41777_();
+        }
         selected = other.selected;
     }
 }
