@@ -17,6 +17,8 @@ public final class FrameReport {
     public final Map<Integer, String> drawn = new LinkedHashMap<>();
     /** Entity id -> vertices its renderer put into the frame's buffers. */
     public final Map<Integer, Long> entityVertices = new LinkedHashMap<>();
+    /** Entity id -> the texture its living renderer drew it with (getTextureLocation). */
+    public final Map<Integer, String> textures = new LinkedHashMap<>();
     /** Entity ids whose type has no renderer. */
     public final List<Integer> noRenderer = new ArrayList<>();
     /** Entity ids whose name tag was drawn / denied by RenderNameTagEvent. */

@@ -43,6 +43,8 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
             if (frame != null) frame.hide(entity.m_19879_(), "RenderLivingEvent.Pre");
             return;
         }
+        FrameReport frame = FrameReport.current();
+        if (frame != null) frame.textures.put(entity.m_19879_(), String.valueOf(m_5478_(entity)));
         poseStack.m_85836_();
         float age = entity.f_19797_ + partialTick;
         f_115290_.setupAnim(entity, 0.0F, 0.0F, age, 0.0F, entity.m_146909_());

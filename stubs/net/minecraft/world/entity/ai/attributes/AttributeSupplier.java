@@ -24,5 +24,7 @@ public class AttributeSupplier {
         public Builder add(Attribute attribute) { values.put(attribute, attribute.getDefaultValue()); return this; }
         public Builder add(Attribute attribute, double base) { return m_22268_(attribute, base); }
         public AttributeSupplier build() { return new AttributeSupplier(values); }
+        /** build() under its SRG name */
+        public AttributeSupplier m_22265_() { return build(); }
     }
 }
