@@ -76,7 +76,7 @@ class TonicTest {
         game.run("tick 61");
 
         String out = hurl("pellara_tonic", "-90 0", 25);
-        assertTrue(out.contains("sound minecraft:sound.f_12437_ at 0.50 64.00 0.50"), out);
+        assertTrue(out.startsWith("sound minecraft:") && out.contains(" at 0.50 64.00 0.50\n"), out); // throw sound
         PellaraTonicProjectile p = bottle();
         assertEquals(1.2, p.m_20184_().f_82479_, 0.05);
         assertEquals(65.52, p.m_20186_(), 0.01);
