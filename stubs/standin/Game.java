@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
 import net.minecraft.client.Minecraft;
@@ -245,6 +246,15 @@ public class Game {
         EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(typeId);
         ServerLevel level = player.m_284548_();
         Entity e = type.m_20615_(level);
+        if (type == EntityType.PLAYER) {
+            // Another player the client sees: a server player with its own profile and connection.
+            String name = "Player" + (server.m_6846_().getPlayers().size() + 1);
+            ServerPlayer other = new ServerPlayer(server, level, new GameProfile(
+                    UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name));
+            other.f_8906_ = new ServerGamePacketListenerImpl(server, new Connection(false), other);
+            server.m_6846_().addPlayer(other);
+            e = other;
+        }
         if (e == null) throw new GameError("entity type " + typeId + " cannot be created");
         e.m_7678_(parseDouble(a[2]), parseDouble(a[3]), parseDouble(a[4]), 0f, 0f);
         boolean added = level.m_7967_(e);
