@@ -33,6 +33,8 @@ public final class FrameReport {
     public final List<String> poseLeaks = new ArrayList<>();
     public int cameraEntityId = -1;
     public long lineBoxes;
+    /** Colour (r, g, b) of each line box drawn this frame. */
+    public final List<float[]> lineBoxColours = new ArrayList<>();
     public long shapeBoxes;
     public long vertices;
     /** Set when the frame stopped on an exception. */

@@ -6,6 +6,8 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 
 import org.joml.Matrix4f;
 
+import net.minecraft.client.FrameReport;
+
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
@@ -17,6 +19,7 @@ public class LevelRenderer {
     public static void m_109646_(PoseStack pose, VertexConsumer consumer, AABB box, float r, float g, float b, float a) {
         edges(pose.last(), consumer, box.f_82288_, box.f_82289_, box.f_82290_, box.f_82291_, box.f_82292_, box.f_82293_, r, g, b, a);
         lineBoxes++;
+        if (FrameReport.current() != null) FrameReport.current().lineBoxColours.add(new float[] {r, g, b});
     }
 
     /** renderVoxelShape: the edges of every box of the shape, moved by (x, y, z). */
