@@ -63,7 +63,7 @@ public abstract class Monster extends PathfinderMob implements Enemy {
         public boolean m_8045_() {
             LivingEntity t = mob.m_5448_();
             double r = range();
-            return t != null && t == candidate && t.m_6084_() && (!(t instanceof Player p) || attackable(p)) && mob.m_20280_(t) <= r * r;
+            return t != null && t.m_6084_() && (!(t instanceof Player p) || attackable(p)) && mob.m_20280_(t) <= r * r;
         }
 
         @Override
