@@ -238,6 +238,14 @@ public class ForgeEvents {
       }
    }
 
+   @SubscribeEvent
+   public static void onEffectExpired(MobEffectEvent.Expired event) {
+      // A shroud that runs out is not removed through Remove, so the clients are told here too.
+      if (!event.getEntity().m_9236_().f_46443_ && event.getEffectInstance().m_19544_() == ModEffects.NIGHT_SHROUD.get()) {
+         NSNetwork.sendShroudToTracking(event.getEntity(), false);
+      }
+   }
+
    /**
     * A player who starts tracking an already-shrouded entity missed the earlier added packet, so
     * it is sent to that player alone.

@@ -11,6 +11,7 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RenderLivingEvent;
 import net.minecraftforge.client.event.RenderNameTagEvent;
 import net.minecraftforge.client.event.RenderPlayerEvent;
+import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -80,7 +81,7 @@ public class ClientEvents {
             if (viewer != null && viewer != entity) {
                double distSq = viewer.m_20280_(entity);
                if (distSq > 64.0) {
-                  event.setCanceled(true);
+                  event.setResult(Event.Result.DENY);
                }
             }
          }
