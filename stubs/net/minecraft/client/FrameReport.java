@@ -17,6 +17,8 @@ public final class FrameReport {
     public final Map<Integer, String> drawn = new LinkedHashMap<>();
     /** Entity id -> vertices its renderer put into the frame's buffers. */
     public final Map<Integer, Long> entityVertices = new LinkedHashMap<>();
+    /** Entity id -> the texture its living renderer drew it with (getTextureLocation). */
+    public final Map<Integer, String> textures = new LinkedHashMap<>();
     /** Entity ids whose type has no renderer. */
     public final List<Integer> noRenderer = new ArrayList<>();
     /** Entity ids whose name tag was drawn / denied by RenderNameTagEvent. */
@@ -33,6 +35,8 @@ public final class FrameReport {
     public final List<String> poseLeaks = new ArrayList<>();
     public int cameraEntityId = -1;
     public long lineBoxes;
+    /** Colour (r, g, b) of each line box drawn this frame. */
+    public final List<float[]> lineBoxColours = new ArrayList<>();
     public long shapeBoxes;
     public long vertices;
     /** Set when the frame stopped on an exception. */
