@@ -574,7 +574,9 @@ public class Game {
             if (e.getValue().isEmpty()) continue;
             List<String> names = new ArrayList<>();
             for (ItemStack s : e.getValue()) names.add(stackName(s));
-            out.add("tab " + e.getKey().m_135782_() + ": " + String.join(", ", names));
+            CreativeModeTab tab = ForgeRegistries.CREATIVE_MODE_TABS.getValue(e.getKey().m_135782_());
+            String title = tab == null ? "" : " \"" + tab.getDisplayName().getString() + "\"";
+            out.add("tab " + e.getKey().m_135782_() + title + ": " + String.join(", ", names));
         }
         return out.isEmpty() ? "tab: all tabs empty" : String.join("\n", out);
     }

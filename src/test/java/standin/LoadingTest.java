@@ -11,7 +11,7 @@ class LoadingTest {
     void loadsTheModAndTakesActions() {
         Game game = new Game();
         String tab = game.run("tab");
-        assertTrue(tab.contains("ixvarel:killer_items: ixvarel:pellara_tonic, ixvarel:pellara_antidote, "
+        assertTrue(tab.contains("ixvarel:killer_items \"Killer Items\": ixvarel:pellara_tonic, ixvarel:pellara_antidote, "
                 + "ixvarel:carters_spark, ixvarel:deranged_dagger, ixvarel:fazbears_fright, "
                 + "ixvarel:fazbears_fright_outline, ixvarel:night_shroud, ixvarel:nightmare_glove, "
                 + "ixvarel:netheritemare_glove, ixvarel:phantasm_stick, ixvarel:mud_sigil, "

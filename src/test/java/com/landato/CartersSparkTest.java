@@ -119,16 +119,19 @@ class CartersSparkTest {
 
     @Test
     void madnessGlowTeam() {
-        LivingEntity a = spawn("pig 3 64 0.5");
+        LivingEntity a = spawn("pig 3 64 0.5"), red = spawn("pig 3 64 4");
+        var board = ((ServerLevel) a.m_9236_()).m_6188_();
+        board.m_6546_(red.m_20149_(), board.m_83492_("red"));
         fx(a, "madness 5 0");
         r("tick 1");
-        PlayerTeam team = ((ServerLevel) a.m_9236_()).m_6188_().m_83489_("csm_" + a.m_20149_().replace("-", "").substring(0, 12));
+        PlayerTeam team = board.m_83489_("csm_" + a.m_20149_().replace("-", "").substring(0, 12));
         assertEquals(ChatFormatting.AQUA, team.getColor());
         assertTrue(team.m_6809_().contains(a.m_20149_()) && a.isCurrentlyGlowing());
         a.getPersistentData().m_128379_("carters_spark_lock", true);
         r("tick 6");
         assertTrue(team.m_6809_().isEmpty() && team.m_83405_().m_83489_(team.m_5758_()) == null);
         assertFalse(locked(a));
+        assertEquals("red", board.m_83500_(red.m_20149_()).m_5758_(), "a team that is not madness's stays");
     }
 
     @Test
@@ -181,7 +184,7 @@ class CartersSparkTest {
     void tooltip() {
         r("give ixvarel:carters_spark");
         String t = r("tooltip");
-        for (String c : "AQUA ability,GRAY status,BLUE m1,DARK_PURPLE m2,RED m3".split(","))
-            assertTrue(t.contains("[" + c.replace(" ", "] tooltip.carters_spark.")), c);
+        for (String c : "AQUA] ABILITY: Right click,GRAY] EFFECT: Shocked,BLUE] MADNESS I:,DARK_PURPLE] MADNESS II:,RED] MADNESS III:".split(","))
+            assertTrue(t.contains("[" + c), c);
     }
 }

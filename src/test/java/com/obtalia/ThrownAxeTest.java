@@ -144,8 +144,8 @@ class ThrownAxeTest {
         assertTrue(frame.isDrawn(near));
         assertTrue(frame.isHidden(far));
         String tips = run("give ixvarel:fazbears_fright", "tooltip", "give ixvarel:fazbears_fright_outline", "tooltip");
-        assertTrue(tips.contains("tooltip.fazbears_fright.fazbears_fright.ability")
-                && tips.contains("tooltip.fazbears_fright.fazbears_fright.special")
-                && tips.contains("tooltip.fazbears_fright.fazbears_fright_outline.main"), tips);
+        assertTrue(tips.contains("tooltip: ABILITY: Hold right click to charge, release to throw the axe.")
+                && tips.contains("tooltip: SPECIAL ABILITY: Sneak + right click to leave a Remnant")
+                && tips.contains("tooltip: PASSIVE: While the axe is thrown"), tips);
     }
 }

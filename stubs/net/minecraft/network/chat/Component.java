@@ -9,7 +9,7 @@ public interface Component {
         return new MutableComponent(text, false);
     }
 
-    /** translatable: getString() shows the key, as the host has no language table. */
+    /** translatable: getString() shows the loaded language's text, or the key when none holds it. */
     static MutableComponent m_237115_(String key) {
         return new MutableComponent(key, true);
     }

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Objects;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.locale.Language;
 
 public class MutableComponent implements Component {
     private final String contents;
@@ -42,7 +43,7 @@ public class MutableComponent implements Component {
 
     @Override
     public String getString() {
-        StringBuilder sb = new StringBuilder(contents);
+        StringBuilder sb = new StringBuilder(translatable ? Language.getInstance().getOrDefault(contents) : contents);
         for (Component c : siblings) sb.append(c.getString());
         return sb.toString();
     }

@@ -69,7 +69,9 @@ public class ServerLevel extends Level {
     public void tick() {
         gameTime++;
         tickBlockEntities();
-        tickEntities();
+        // Server players tick from their connection, after the level's other entities.
+        tickEntities(e -> !(e instanceof ServerPlayer));
+        tickEntities(e -> e instanceof ServerPlayer);
         updateTracking();
     }
 

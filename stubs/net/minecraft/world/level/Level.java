@@ -306,8 +306,13 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     /** Host-internal: ticks each live entity, runs entityInside for the blocks its box is in, drops removed ones. */
     public void tickEntities() {
+        tickEntities(e -> true);
+    }
+
+    /** Host-internal: tickEntities for the entities that pass the filter. */
+    protected void tickEntities(Predicate<Entity> which) {
         for (Entity e : allEntities()) {
-            if (e.m_213877_() || !entities.contains(e)) continue;
+            if (e.m_213877_() || !entities.contains(e) || !which.test(e)) continue;
             e.m_8119_();
             if (!e.m_213877_() && entities.contains(e)) checkInsideBlocks(e);
         }

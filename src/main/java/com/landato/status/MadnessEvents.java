@@ -83,9 +83,9 @@ public class MadnessEvents {
             String teamName = ("csm_" + uuidHex).substring(0, Math.min(16, 4 + uuidHex.length()));
             PlayerTeam team = board.m_83489_(teamName);
             if (inst == null) {
-                // No madness, leave the team
+                // No madness, leave the madness team (any other team stays)
                 PlayerTeam current = board.m_83500_(entry);
-                if (current != null) {
+                if (team != null && current == team) {
                     board.m_6519_(entry, current);
                     // The per-entity team is removed once empty, so teams do not pile up.
                     if (current.m_6809_().isEmpty()) {

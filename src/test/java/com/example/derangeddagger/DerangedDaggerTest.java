@@ -45,7 +45,7 @@ class DerangedDaggerTest {
         assertTrue(run("give ixvarel:deranged_dagger offhand", "use").contains("use off hand: PASS"));
         assertFalse(g.player().m_21023_(FERAL_FRENZY.get()));
         String out = run("give ixvarel:deranged_dagger", "tooltip", "use", "tick 1", "use", "status");
-        assertEquals(3, out.split("tooltip: item\\.deranged_dagger").length - 1);
+        assertTrue(out.matches("(?s).*tooltip: ABILITY: Right click to enter Feral Frenzy.*\ntooltip: PASSIVE: .*\ntooltip: EFFECT: .*"), out);
         assertTrue(out.contains("use main hand: SUCCESS\nticked 1\nuse main hand: FAIL"), out);
         assertTrue(out.contains("feral_frenzy amp 0 dur 199] speed 0.11 attack_damage 6.00 attack_speed 2.50"), out);
         assertTrue(run("swing", "tick 100", "use").contains("use main hand: PASS"));

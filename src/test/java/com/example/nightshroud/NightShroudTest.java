@@ -87,8 +87,11 @@ class NightShroudTest {
 
     @Test
     void shroudMakesFarMobsDropThePlayer() {
-        Mob near = hunter(5.5, 0.5), far = hunter(20.5, 0.5);
-        run(KNIFE, "use", "tick");
+        var level = game.player().m_9236_();
+        Mob far = (Mob) level.m_6815_(spawn("zombie", 20.5, 0.5)), near = (Mob) level.m_6815_(spawn("zombie", 5.5, 0.5));
+        run(KNIFE, "tick 5");
+        assertSame(game.player(), far.m_5448_());
+        run("use", "tick");
         assertSame(game.player(), near.m_5448_());
         assertNull(far.m_5448_());
     }
@@ -97,10 +100,10 @@ class NightShroudTest {
     void gazeGlowsThenExposesAndSpendsTheShroud() {
         int pig = spawn("pig", 10.5, 0.5);
         run("look -90 0", KNIFE, "use", "tick");
-        assertTrue(run("status " + pig).contains("effects [minecraft:glowing amp 0 dur 9]"));
+        assertTrue(run("status " + pig).contains("effects [minecraft:glowing amp 0 dur 10]"));
         assertFalse(run("tick 59", "status " + pig).contains("exposed"));
         assertTrue(run("tick").contains("sound minecraft:sound.f_11897_ at 10.50 64.00 0.50"));
-        assertTrue(run("status " + pig).contains("ixvarel:exposed amp 0 dur 599"));
+        assertTrue(run("status " + pig).contains("ixvarel:exposed amp 0 dur 600"));
         assertTrue(run("tick", "status").contains("effects [] speed 0.10"));
         assertEquals(400, cooldown());
     }

@@ -84,7 +84,7 @@ class BiopodTest {
 		assertTrue(s.getMaxStackSize() == 1 && s.getRarity() == Rarity.EPIC && s.getItem().isFireResistant());
 		var t = r("tooltip", "tooltip shift", "tab");
 		assertTrue(t.matches("(?s).*n\ntooltip: Hold shift .*: ABILITY.*: SPECIAL.*: EFFECT: OVERCLOCK.*"
-				+ "utilities: ixvarel:quantum_instantiation\n.*killer_items: .*quantum_instantiation, .*"), t);
+				+ "utilities: ixvarel:quantum_instantiation\n.*killer_items \"Killer Items\": .*quantum_instantiation, .*"), t);
 	}
 
 	@Test
@@ -166,6 +166,7 @@ class BiopodTest {
 		assertArrayEquals(new float[] {30, 10}, NetworkHandler.getLastViewAngles(u));
 		r("sneak on", "use", "tick 2");
 		viewing(false);
+		assertTrue(NetworkHandler.getLastEyePos(u) == null && NetworkHandler.getLastViewAngles(u) == null, "a new view has no gaze");
 		assertTrue(MC.m_91288_() == MC.f_91074_ && cam.m_213877_());
 		assertEquals("bobView=true fovEffectScale=1.0 screenEffectScale=1.0 camera=THIRD_PERSON_BACK", o.toString());
 	}

@@ -127,7 +127,7 @@ class TonicTest {
         out = game.run("tick");
         assertTrue(out.contains("client particles minecraft:dust") && !out.contains("minecraft:cloud"), out);
         assertEquals("1/100", fx(near));
-        assertEquals("1/100", fx(game.player()));
+        assertEquals("1/99", fx(game.player()));
         PellaraTonicProjectile p = bottle();
         game.run("tick 59");
         assertFalse(p.m_213877_());
@@ -138,9 +138,9 @@ class TonicTest {
     @Test
     void tooltips() {
         game.run("give ixvarel:pellara_antidote");
-        assertEquals("tooltip: [WHITE] item.ixvarel.pellara_antidote\ntooltip: tooltip.afterpiecetonic.pellara_antidote.ability\n"
-                + "tooltip: \ntooltip: tooltip.afterpiecetonic.pellara_antidote.special", game.run("tooltip"));
+        assertTrue(game.run("tooltip").matches("tooltip: \\[WHITE] item.ixvarel.pellara_antidote\ntooltip: ABILITY: .*, you included, Speed II .*\n"
+                + "tooltip: \ntooltip: SPECIAL ABILITY: Sneak \\+ right click to swap to the Tonic\\."));
         game.run("give ixvarel:pellara_tonic");
-        assertTrue(game.run("tooltip").endsWith("tonic.ability\ntooltip: \ntooltip: tooltip.afterpiecetonic.pellara_tonic.special"));
+        assertTrue(game.run("tooltip").matches("(?s).*but you Slowness II.*\ntooltip: \ntooltip: SPECIAL ABILITY: .* to the Antidote\\."));
     }
 }

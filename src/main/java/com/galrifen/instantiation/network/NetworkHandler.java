@@ -176,6 +176,10 @@ public class NetworkHandler {
                         // capture server-side per-player snapshot
                         NetworkHandler.setLastViewAngles(sp.m_20148_(), msg.yaw, msg.pitch);
                         NetworkHandler.setLastEyePos(sp.m_20148_(), msg.eyeX, msg.eyeY, msg.eyeZ);
+                    } else {
+                        // the view ended: a new view has no gaze until its first report
+                        LAST_VIEW_ANGLES.remove(sp.m_20148_());
+                        LAST_EYE_POS.remove(sp.m_20148_());
                     }
                 } else {
                     DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> ClientNetworkHandler.handleViewingUpdateClient(msg));
