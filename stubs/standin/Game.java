@@ -21,11 +21,14 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.Connection;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.ServerScoreboard;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
@@ -52,6 +55,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.scores.PlayerTeam;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
@@ -67,7 +71,7 @@ public class Game {
     /** The mod loads once per JVM, as in the game; each Game after that starts a new world. */
     private static ModLoader loader;
     private final MinecraftServer server;
-    private final ServerPlayer player;
+    private ServerPlayer player;
     private boolean quit;
 
     /** Loads the mod, starts the integrated server and logs the player in at (0.5, 64, 0.5). */
@@ -145,6 +149,9 @@ public class Game {
             case "give" -> give(a);
             case "look" -> look(a);
             case "tp" -> tp(a);
+            case "reload" -> reload(a);
+            case "respawn" -> respawn();
+            case "team" -> team(a);
             case "sneak" -> sneak(a);
             case "use" -> use();
             case "useon" -> useOn(a);
@@ -297,10 +304,60 @@ public class Game {
     }
 
     private String tp(String[] a) {
-        need(a, 4, "tp <x> <y> <z>");
-        player.m_6021_(parseDouble(a[1]), parseDouble(a[2]), parseDouble(a[3]));
+        need(a, 4, "tp <x> <y> <z> [dimension]");
+        if (a.length > 4) {
+            ServerLevel to = server.m_129880_(ResourceKey.create(Registries.DIMENSION, id(a[4])));
+            if (to == null) throw new GameError("unknown dimension " + a[4]);
+            player.m_8999_(to, parseDouble(a[1]), parseDouble(a[2]), parseDouble(a[3]), player.m_146908_(), player.m_146909_());
+        } else {
+            player.m_6021_(parseDouble(a[1]), parseDouble(a[2]), parseDouble(a[3]));
+        }
         syncClient();
-        return "teleported to " + fmt(player.m_20185_()) + " " + fmt(player.m_20186_()) + " " + fmt(player.m_20189_());
+        return "teleported to " + fmt(player.m_20185_()) + " " + fmt(player.m_20186_()) + " " + fmt(player.m_20189_())
+                + " in " + player.m_9236_().m_46472_().m_135782_();
+    }
+
+    /** Saves the entity and loads it again as a fresh object in its place, as a chunk unloading and loading does. */
+    private String reload(String[] a) {
+        need(a, 2, "reload <id>");
+        Entity old = entity(a[1]);
+        if (old instanceof Player) throw new GameError("players are not reloaded");
+        CompoundTag tag = old.saveWithoutId(new CompoundTag());
+        Level level = old.m_9236_();
+        old.m_146870_();
+        level.removeEntity(old);
+        Entity fresh = old.getType().m_20615_(level);
+        fresh.load(tag);
+        fresh.m_7678_(old.m_20185_(), old.m_20186_(), old.m_20189_(), old.m_146908_(), old.m_146909_());
+        fresh.m_20256_(old.m_20184_());
+        level.m_7967_(fresh);
+        return "reloaded " + old.m_19879_() + " as id " + fresh.m_19879_();
+    }
+
+    /** A dead player comes back as a new player object with the same profile at the spawn, as the death screen's respawn does. */
+    private String respawn() {
+        if (player.m_6084_()) throw new GameError("the player is alive");
+        ServerPlayer fresh = new ServerPlayer(server, server.overworld(), player.m_36316_());
+        fresh.m_7678_(0.5, 64, 0.5, 0f, 0f);
+        fresh.f_8906_ = new ServerGamePacketListenerImpl(server, new Connection(true), fresh);
+        server.m_6846_().removePlayer(player);
+        player.m_9236_().removeEntity(player);
+        player = fresh;
+        server.m_6846_().addPlayer(fresh);
+        server.overworld().addNewPlayer(fresh);
+        Minecraft.m_91087_().start(server, fresh);
+        return "respawned as id " + fresh.m_19879_();
+    }
+
+    /** Shows the entity's scoreboard team, or joins it to the named team (made if new), as /team join does. */
+    private String team(String[] a) {
+        need(a, 2, "team <id> [name]");
+        Entity e = entity(a[1]);
+        ServerScoreboard board = server.getScoreboard();
+        String entry = e instanceof Player ? e.m_6302_() : e.m_20149_();
+        if (a.length > 2) board.m_6546_(entry, board.m_83489_(a[2]) != null ? board.m_83489_(a[2]) : board.m_83492_(a[2]));
+        PlayerTeam team = board.m_83500_(entry);
+        return "team " + e.m_19879_() + ": " + (team == null ? "none" : team.m_5758_()) + " (teams " + board.m_83491_().size() + ")";
     }
 
     private String sneak(String[] a) {

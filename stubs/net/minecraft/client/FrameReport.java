@@ -60,7 +60,7 @@ public final class FrameReport {
     /** True when RenderHandEvent hid a hand this frame. */
     public boolean handHidden() { return !handsHidden.isEmpty(); }
 
-    /** One line: hidden / drawn entities, name tags, hands, boxes and vertices. */
+    /** One line: hidden / drawn entities, name tags, hands, boxes, vertices and items. */
     public String toLine() {
         StringBuilder sb = new StringBuilder("frame ").append(frame).append(':');
         sb.append(" camera ").append(cameraEntityId);
@@ -76,7 +76,7 @@ public final class FrameReport {
         sb.append(" | line boxes ").append(lineBoxes);
         if (shapeBoxes > 0) sb.append(" shape boxes ").append(shapeBoxes);
         sb.append(" | vertices ").append(vertices);
-        sb.append(" | items ").append(items.size());
+        sb.append(" | items ").append(items);
         if (!poseLeaks.isEmpty()) sb.append(" | pose leaks ").append(poseLeaks);
         if (error != null) sb.append(" | error ").append(error);
         return sb.toString();

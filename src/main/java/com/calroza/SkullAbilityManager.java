@@ -343,6 +343,9 @@ public class SkullAbilityManager {
             if (player == null) { it.remove(); continue; }
             AbilityState s = en.getValue();
             if (!s.active) continue;
+            // A dead player's ability ends here, so the player who respawns under the same UUID is
+            // not anchored, hidden and frozen.
+            if (!player.m_6084_()) { endAbility(player, s, false); continue; }
             long now = player.m_284548_().m_46467_();
             // Uses the game time of the player's current level.
             if (now > s.endTimeTicks) {

@@ -155,6 +155,17 @@ class SkullTest {
     }
 
     @Test
+    void deathEndsItSoTheRespawnedPlayerIsFree() {
+        tpTo(start().get(6));
+        g.run("hurt " + p.m_19879_() + " 100");
+        g.run("tick");
+        assertFalse(p.isInvisible() || ClientLock.isLocked() || M.isActive(p));
+        g.run("respawn");
+        p = g.player();
+        assertTrue(g.run("tick 5").startsWith("ticked") && at(new BlockPos(0, 64, 0)) && !p.isInvisible());
+    }
+
+    @Test
     void runsOutAfterItsTime() {
         tpTo(start().get(5));
         g.run("tick 600");

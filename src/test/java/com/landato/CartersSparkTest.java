@@ -115,16 +115,30 @@ class CartersSparkTest {
         r("tick 8");
         assertEquals(0, amp(p));
         assertTrue(p.m_21124_(Registration.MADNESS.get()).getDuration() > 190);
+        fx(g.player(), "madness 100 1");
+        r("hurt " + g.player().m_19879_() + " 100");
+        r("tick 1");
+        r("respawn");
+        r("tick 1");
+        assertEquals(-1, amp(g.player()), "the respawned player starts clear");
     }
+
+    static String team(LivingEntity e) { return "csm_" + e.m_20149_().replace("-", "").substring(0, 12); }
 
     @Test
     void madnessGlowTeam() {
-        LivingEntity a = spawn("pig 3 64 0.5"), red = spawn("pig 3 64 4");
+        LivingEntity a = spawn("pig 3 64 0.5"), red = spawn("pig 3 64 4"), killed = spawn("pig 6 64 4");
         var board = ((ServerLevel) a.m_9236_()).m_6188_();
         board.m_6546_(red.m_20149_(), board.m_83492_("red"));
+        String me = "team " + g.player().m_19879_();
+        r(me + " blue");
         fx(a, "madness 5 0");
+        fx(g.player(), "madness 5 0");
+        fx(killed, "madness 100 0");
         r("tick 1");
-        PlayerTeam team = board.m_83489_("csm_" + a.m_20149_().replace("-", "").substring(0, 12));
+        r("hurt " + killed.m_19879_() + " 100");
+        assertTrue(r(me).startsWith(me + ": csm_") && board.m_83489_(team(killed)) != null);
+        PlayerTeam team = board.m_83489_(team(a));
         assertEquals(ChatFormatting.AQUA, team.getColor());
         assertTrue(team.m_6809_().contains(a.m_20149_()) && a.isCurrentlyGlowing());
         a.getPersistentData().m_128379_("carters_spark_lock", true);
@@ -132,6 +146,9 @@ class CartersSparkTest {
         assertTrue(team.m_6809_().isEmpty() && team.m_83405_().m_83489_(team.m_5758_()) == null);
         assertFalse(locked(a));
         assertEquals("red", board.m_83500_(red.m_20149_()).m_5758_(), "a team that is not madness's stays");
+        assertEquals("blue", board.m_83500_("Dev").m_5758_(), "the team before madness comes back");
+        r("tick 20");
+        assertNull(board.m_83489_(team(killed)), "a dead entity's madness team goes");
     }
 
     @Test

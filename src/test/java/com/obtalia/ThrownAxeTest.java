@@ -61,7 +61,7 @@ class ThrownAxeTest {
         assertEquals(living(pig).m_20148_(), tag.m_128342_("BrokenTarget"));
 
         // the client draws the flying/stuck axe as its item
-        assertFalse(Minecraft.getInstance().lastFrame().items.isEmpty());
+        assertTrue(Minecraft.getInstance().lastFrame().items.contains("ixvarel:fazbears_fright@FIXED"), "drawn with no hurt tint");
 
         // reclaim after the 40-tick wait: axe back, thrown axe gone, Broken cleared
         run("tick 40", "use");

@@ -3,6 +3,7 @@ package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
@@ -16,6 +17,6 @@ public class ItemInHandRenderer {
     public void renderItem(LivingEntity entity, ItemStack stack, ItemDisplayContext context, boolean leftHand,
                            PoseStack poseStack, MultiBufferSource buffer, int light) {
         if (stack.m_41619_()) return;
-        itemRenderer.m_269128_(stack, context, light, 0, poseStack, buffer, entity.m_9236_(), entity.m_19879_() + context.ordinal());
+        itemRenderer.m_269128_(stack, context, light, OverlayTexture.f_118083_, poseStack, buffer, entity.m_9236_(), entity.m_19879_() + context.ordinal());
     }
 }

@@ -6,6 +6,8 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityTravelToDimensionEvent;
 
 public class ServerPlayer extends Player {
     /** connection (set by the game at login) */
@@ -22,9 +24,10 @@ public class ServerPlayer extends Player {
     public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); }
     public MinecraftServer getServer() { return server; }
 
-    /** teleportTo(level, x, y, z, yRot, xRot): moves between levels when the level differs. */
+    /** teleportTo(level, x, y, z, yRot, xRot): moves between levels when the level differs (EntityTravelToDimensionEvent first; cancel stays). */
     public void m_8999_(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
         if (level != m_9236_()) {
+            if (MinecraftForge.EVENT_BUS.post(new EntityTravelToDimensionEvent(this, level.m_46472_()))) return;
             m_9236_().removeEntity(this);
             setLevel(level);
             m_7678_(x, y, z, yRot, xRot);

@@ -39,6 +39,7 @@ import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
+import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 
 public abstract class Level implements LevelAccessor, AutoCloseable {
     /** OVERWORLD */
@@ -294,9 +295,9 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return true;
     }
 
-    /** Host-internal: takes an entity out of this level without any event (teleport to another level, logout). */
+    /** Host-internal: takes an entity out of this level (teleport to another level, logout, unload): EntityLeaveLevelEvent. */
     public void removeEntity(Entity entity) {
-        entities.remove(entity);
+        if (entities.remove(entity)) MinecraftForge.EVENT_BUS.post(new EntityLeaveLevelEvent(entity, this));
     }
 
     /** Host-internal: a snapshot of the entities in this level. */
@@ -316,7 +317,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
             e.m_8119_();
             if (!e.m_213877_() && entities.contains(e)) checkInsideBlocks(e);
         }
-        entities.removeIf(Entity::m_213877_);
+        for (Entity e : allEntities()) if (e.m_213877_()) removeEntity(e);
     }
 
     /** Calls entityInside for every block whose space the entity's (slightly shrunk) box is in. */

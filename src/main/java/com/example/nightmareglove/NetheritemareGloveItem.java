@@ -88,8 +88,8 @@ public class NetheritemareGloveItem extends Item {
 
     @Override
     public int m_6473_() {
-        // Netherite: 14
-        return 14;
+        // Netherite: 15
+        return 15;
     }
 
     @Override

@@ -87,8 +87,9 @@ public class PlateManager {
             ServerLevel target = level.m_7654_().m_129880_(key.dimension);
             if (target != null) {
                 // Setting air fires onRemove on the plate, which already clears the key; calling
-                // onRemoved afterward is harmless.
-                target.m_7731_(key.pos, Blocks.f_50016_.m_49966_(), 3);
+                // onRemoved afterward is harmless. A key left from another world may point at any
+                // block, so only a plate still standing there is removed.
+                if (target.m_8055_(key.pos).m_60713_(ModBlocks.NIGHTMARE_PLATE.get())) target.m_7731_(key.pos, Blocks.f_50016_.m_49966_(), 3);
                 onRemoved(key);
                 return true;
             }

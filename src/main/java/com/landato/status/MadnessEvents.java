@@ -17,6 +17,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
@@ -24,6 +25,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.scores.PlayerTeam;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
@@ -35,6 +37,8 @@ public class MadnessEvents {
     // track last Madness amplifier per entity and reapply tier1
 
     private static final Map<UUID, Integer> LAST_AMP = new ConcurrentHashMap<>();
+    /** The team an entity was on before madness moved it to its own, given back when it leaves. */
+    private static final String PREV_TEAM = "carters_spark_team";
 
     private static boolean hasTier(LivingEntity e, int tierInclusive) {
         MobEffectInstance inst = e.m_21124_(Registration.MADNESS.get());
@@ -83,7 +87,8 @@ public class MadnessEvents {
             String teamName = ("csm_" + uuidHex).substring(0, Math.min(16, 4 + uuidHex.length()));
             PlayerTeam team = board.m_83489_(teamName);
             if (inst == null) {
-                // No madness, leave the madness team (any other team stays)
+                // No madness, leave the madness team for the one it was on before (any other team
+                // stays)
                 PlayerTeam current = board.m_83500_(entry);
                 if (team != null && current == team) {
                     board.m_6519_(entry, current);
@@ -91,6 +96,9 @@ public class MadnessEvents {
                     if (current.m_6809_().isEmpty()) {
                         board.m_83475_(current);
                     }
+                    PlayerTeam before = board.m_83489_(e.getPersistentData().m_128461_(PREV_TEAM));
+                    if (before != null) board.m_6546_(entry, before);
+                    e.getPersistentData().m_128473_(PREV_TEAM);
                 }
                 // clear lock if somehow left over
                 e.getPersistentData().m_128473_("carters_spark_lock");
@@ -103,6 +111,7 @@ public class MadnessEvents {
             }
             PlayerTeam current = board.m_83500_(entry);
             if (current != team) {
+                if (current != null) e.getPersistentData().m_128359_(PREV_TEAM, current.m_5758_());
                 board.m_6546_(entry, team);
             }
             // Glowing is reapplied every tick for 12 ticks, so it lapses shortly after madness
@@ -128,6 +137,26 @@ public class MadnessEvents {
                 // within 8 blocks.
                 List<LivingEntity> candidates = level.m_6443_(LivingEntity.class, box, (le) -> le != e && !(le instanceof Player));
                 candidates.stream().min(Comparator.comparingDouble(le -> le.m_20280_(e))).ifPresent(mob::m_6710_);
+            }
+        }
+    }
+
+    /**
+     * A killed, unloaded or respawning entity leaves the level: its last amplifier is dropped and
+     * its madness team removed, giving back the team it was on before.
+     */
+    @SubscribeEvent
+    public void onLeaveLevel(EntityLeaveLevelEvent event) {
+        Entity e = event.getEntity();
+        if (event.getLevel() instanceof ServerLevel sl) {
+            LAST_AMP.remove(e.m_20148_());
+            ServerScoreboard board = sl.m_6188_();
+            String uuidHex = e.m_20149_().replace("-", "");
+            PlayerTeam team = board.m_83489_(("csm_" + uuidHex).substring(0, Math.min(16, 4 + uuidHex.length())));
+            if (team != null) {
+                board.m_83475_(team);
+                PlayerTeam before = board.m_83489_(e.getPersistentData().m_128461_(PREV_TEAM));
+                if (before != null) board.m_6546_(e instanceof Player ? e.m_6302_() : e.m_20149_(), before);
             }
         }
     }

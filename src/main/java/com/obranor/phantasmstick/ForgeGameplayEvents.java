@@ -3,7 +3,6 @@ package com.obranor.phantasmstick;
 import com.obranor.phantasmstick.content.AggroDecoyTargetGoal;
 import com.obranor.phantasmstick.content.DecoyEntity;
 
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
@@ -18,7 +17,6 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = PhantasmStick.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class ForgeGameplayEvents {
     private static final String INVULN_KEY = "phantasmstick_invuln_until";
-    private static final String GOAL_MARK = "phantasmstick_decoy_goal_added";
     private static final String IGNORE_DECOY_ID = "phantasmstick_ignore_decoy_id";
 
     /**
@@ -93,18 +91,17 @@ public class ForgeGameplayEvents {
     }
 
     /**
-     * Each joining non-creeper mob gets the decoy-aggro goal once; the mark in persistent data
-     * stops re-adding on reload or dimension change.
+     * Each joining non-creeper mob gets the decoy-aggro goal once. Goals are not saved, so a mob
+     * loaded again or arriving from another dimension is a fresh object without it and gets it
+     * anew.
      */
     @SubscribeEvent
     public static void onEntityJoin(EntityJoinLevelEvent event) {
         if (event.getLevel().m_5776_()) return;
         if (event.getEntity() instanceof Mob mob && !(mob instanceof Creeper)) {
-            CompoundTag data = mob.getPersistentData();
-            if (data.m_128471_(GOAL_MARK)) return;
+            if (mob.f_21346_.m_148105_().stream().anyMatch(g -> g.m_26015_() instanceof AggroDecoyTargetGoal)) return;
             // Priority 1 makes the goal run ahead of most other target goals.
             mob.f_21346_.m_25352_(1, new AggroDecoyTargetGoal(mob));
-            data.m_128379_(GOAL_MARK, true);
         }
     }
 }

@@ -51,9 +51,15 @@ public class RemnantEntity extends Entity {
     @Override
     protected void m_8097_() {}
     @Override
-    protected void m_7378_(CompoundTag tag) {}
+    protected void m_7378_(CompoundTag tag) {
+        if (tag.m_128403_("Owner")) ownerId = tag.m_128342_("Owner");
+        age = tag.m_128451_("Age");
+    }
     @Override
-    protected void m_7380_(CompoundTag tag) {}
+    protected void m_7380_(CompoundTag tag) {
+        if (ownerId != null) tag.m_128362_("Owner", ownerId);
+        tag.m_128405_("Age", age);
+    }
 
     @Override
     public void m_8119_() {

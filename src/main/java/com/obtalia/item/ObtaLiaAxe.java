@@ -217,7 +217,7 @@ public class ObtaLiaAxe extends AxeItem {
                                 }
                                 // Failsafe: allow surface with minimal checks
                                 if (!teleported) {
-                                    BlockPos feet = BlockPos.m_274561_(targetX, surfaceY + 1, targetZ); // feet one above heightmap
+                                    BlockPos feet = BlockPos.m_274561_(targetX, surfaceY, targetZ); // feet at the heightmap's first free block
                                     BlockPos head = feet.m_7494_();
                                     BlockPos below = feet.m_7495_();
                                     BlockState belowState = sl.m_8055_(below);

@@ -2,6 +2,7 @@ package com.pellara.tonic;
 
 import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -185,6 +186,26 @@ public class PellaraTonicProjectile extends ThrowableItemProjectile {
                 target.m_7292_(new MobEffectInstance(MobEffects.f_19596_, ANTIDOTE_EFFECT_LINGER_TICKS, 1));
             }
         }
+    }
+
+    /**
+     * The cloud's phase, kind and age are saved, so a reloaded cloud goes on and ends rather than
+     * hovering without gravity.
+     */
+    @Override
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        tag.m_128379_("CloudPhase", isInCloudPhase());
+        tag.m_128379_("AntidoteCloud", isAntidoteCloud());
+        tag.m_128405_("CloudAge", cloudAge);
+    }
+
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        this.f_19804_.m_135381_(CLOUD_PHASE, tag.m_128471_("CloudPhase"));
+        this.f_19804_.m_135381_(ANTIDOTE_CLOUD, tag.m_128471_("AntidoteCloud"));
+        cloudAge = tag.m_128451_("CloudAge");
     }
 
     public boolean isInCloudPhase() {

@@ -124,7 +124,12 @@ class DerangedDaggerTest {
         assertTrue(FrenzyOutlineClient.shouldOutline(far) && !FrenzyOutlineClient.shouldOutline(near));
         frame = Minecraft.m_91087_().lastFrame();
         assertArrayEquals(new float[] {0.85f, 0.15f, 0.15f}, frame.lineBoxColours.get(0));
+        LivingEntity pig = e(far);
+        run("tp 60 64 0 minecraft:the_nether", "tick 1");
+        assertFalse(pig.isCurrentlyGlowing(), "the outline stays behind in the level left");
+        run("tp 60 64 0 minecraft:overworld", "tick 1");
+        assertTrue(pig.isCurrentlyGlowing());
         run("quit");
-        assertFalse(e(far).isCurrentlyGlowing() || FrenzyOutlineClient.shouldOutline(far));
+        assertFalse(pig.isCurrentlyGlowing() || FrenzyOutlineClient.shouldOutline(far));
     }
 }

@@ -64,6 +64,11 @@ class GlovesTest {
         for (int x = 4; x <= 8; x++) assertTrue(plate(x, 64, 0));
         r("useon 9 64 0 east");
         assertTrue(plate(9, 64, 0));
+        Game next = new Game(); // another world: the plates above are left behind
+        next.run("setblock 5 64 0 minecraft:stone");
+        next.run("give ixvarel:nightmare_glove");
+        next.run("useon 2 63 0 up");
+        assertTrue(next.run("block 5 64 0").contains("stone"));
     }
 
     @Test

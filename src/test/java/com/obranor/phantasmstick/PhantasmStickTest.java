@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.mojang.authlib.GameProfile;
 import com.mojang.authlib.minecraft.MinecraftProfileTexture;
+import com.obranor.phantasmstick.content.AggroDecoyTargetGoal;
 import com.obranor.phantasmstick.content.DecoyEntity;
 import com.obranor.phantasmstick.util.SigilTracker;
 import java.util.*;
@@ -64,11 +65,15 @@ class PhantasmStickTest {
     @Test
     void triggersDecoyThenClears() {
         sigil();
-        String out = r("spawn zombie 3.5 64 2.5", "tick 1");
+        Mob z = mob("zombie", "3.5 64 2.5");
+        String out = r("tick 1");
         assertTrue(out.contains("message: Mud Sigil triggered at 3, 64, 0 by entity.minecraft.zombie\nsound "));
         DecoyEntity d = decoy();
         assertTrue(d.getOwnerUUID().get().equals(g.player().m_20148_()) && d.getOwnerName().equals("Dev") && Math.abs(d.m_146908_()) < 45);
         assertTrue(g.run("status " + d.m_19879_()).matches("(?s).*pos 3.50 64.00 0.50.*mainhand ixvarel:phantasm_stick.*"));
+        // as after a reload, the saved target id names an entity that is not living
+        z.m_146870_();
+        w().m_6815_(Integer.parseInt(g.run("spawn ixvarel:remnant 20 64 20").replaceAll(".* ", ""))).setId(z.m_19879_());
         r("tick 100");
         assertTrue(d.m_213877_() && g.run("block 3 64 0").contains("air") && sigils().isEmpty());
     }
@@ -120,9 +125,12 @@ class PhantasmStickTest {
         r("tick 2");
         assertTrue(a.m_5448_() == d && b.m_5448_() == g.player() && p.m_5448_() == null && q.m_5448_() == d);
         assertTrue(c.m_5448_() != d && f.m_5448_() != d);
-        assertFalse(c.getPersistentData().m_128471_("phantasmstick_decoy_goal_added"));
-        r("attack " + a.m_19879_(), "tick 5");
-        assertSame(g.player(), a.m_5448_());
+        assertTrue(c.f_21346_.m_148105_().stream().noneMatch(w -> w.m_26015_() instanceof AggroDecoyTargetGoal));
+        Mob a2 = (Mob) w().m_6815_(Integer.parseInt(g.run("reload " + a.m_19879_()).replaceAll(".* ", "")));
+        r("tick 2");
+        assertSame(d, a2.m_5448_(), "loaded again, it still takes the decoy");
+        r("attack " + a2.m_19879_(), "tick 5");
+        assertSame(g.player(), a2.m_5448_());
     }
 
     @Test

@@ -102,11 +102,14 @@ public class ClientOutlineRenderer {
                 RenderSystem.lineWidth(4.0f);
                 VertexConsumer lineBuilder = immediate.m_6299_(RenderType.m_110504_());
                 LevelRenderer.m_109646_(pose, lineBuilder, bb, fr, fg, fb, 1.0f);
+                // Lines are drawn at the width set when they are flushed
+                immediate.m_109912_(RenderType.m_110504_());
 
                 // Draw thin bright edges on top
                 RenderSystem.lineWidth(2.0f);
                 VertexConsumer lineBuilder2 = immediate.m_6299_(RenderType.m_110504_());
                 LevelRenderer.m_109646_(pose, lineBuilder2, bb, br, bg, bb2, 1.0f);
+                immediate.m_109912_(RenderType.m_110504_());
             }
 
             // Flush geometry

@@ -88,12 +88,10 @@ public class DecoyRenderer extends HumanoidMobRenderer<DecoyEntity, PlayerModel<
                 String model = tex.getMetadata("model");
                 boolean isSlim = "slim".equalsIgnoreCase(model);
                 slimCache.put(uuid, isSlim);
-                // A cached non-slim answer still falls through to the default-skin check below
-                // rather than returning false here.
-                if (isSlim) return true;
+                return isSlim;
             }
         } catch (Exception ignored) {}
-        // Reached when the world lookup, cache and profile map give no slim answer, or a lookup
+        // Reached when the world lookup, cache and profile map give no answer, or a lookup
         // threw; the default skin for the UUID (the all-zero UUID when there is no owner) then
         // decides the arm model.
         return "slim".equalsIgnoreCase(DefaultPlayerSkin.m_118629_(uuid));

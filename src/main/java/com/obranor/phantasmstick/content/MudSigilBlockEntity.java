@@ -71,7 +71,8 @@ public class MudSigilBlockEntity extends BlockEntity {
             // after activation.
             activeTicks--;
             // Aim at target if it still exists
-            LivingEntity target = targetEntityId >= 0 ? (LivingEntity) sl.m_6815_(targetEntityId) : null;
+            // After a reload the saved id may belong to another entity, living or not.
+            LivingEntity target = targetEntityId >= 0 && sl.m_6815_(targetEntityId) instanceof LivingEntity le ? le : null;
             // The decoy keeps aiming while the target is missing or dead; it simply stops turning
             // until expiry.
             if (decoy != null && target != null && target.m_6084_()) {

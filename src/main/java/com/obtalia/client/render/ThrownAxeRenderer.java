@@ -8,6 +8,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
@@ -43,9 +44,8 @@ public class ThrownAxeRenderer extends EntityRenderer<ThrownAxeEntity> {
         }
 
         ItemStack stack = entity.getItemForRender();
-        // Light comes from the entity's packed light; overlay 0 and seed 0 are passed straight
-        // through.
-        Minecraft.m_91087_().m_91291_().m_269128_(stack, ItemDisplayContext.FIXED, packedLight, 0, poseStack, buffer, entity.m_9236_(), 0);
+        // Light comes from the entity's packed light; no overlay (no hurt tint) and seed 0.
+        Minecraft.m_91087_().m_91291_().m_269128_(stack, ItemDisplayContext.FIXED, packedLight, OverlayTexture.f_118083_, poseStack, buffer, entity.m_9236_(), 0);
         poseStack.m_85849_();
         super.m_7392_(entity, entityYaw, partialTicks, poseStack, buffer, packedLight);
     }

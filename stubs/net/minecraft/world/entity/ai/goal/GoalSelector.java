@@ -3,8 +3,10 @@ package net.minecraft.world.entity.ai.goal;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class GoalSelector {
     private static final class Entry {
@@ -30,6 +32,13 @@ public class GoalSelector {
                 entries.remove(e);
             }
         }
+    }
+
+    /** getAvailableGoals */
+    public Set<WrappedGoal> m_148105_() {
+        Set<WrappedGoal> out = new LinkedHashSet<>();
+        for (Entry e : entries) out.add(new WrappedGoal(e.goal));
+        return out;
     }
 
     public List<Goal> getRunningGoals() {
