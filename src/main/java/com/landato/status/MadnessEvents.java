@@ -40,6 +40,12 @@ public class MadnessEvents {
     /** The team an entity was on before madness moved it to its own, given back when it leaves. */
     private static final String PREV_TEAM = "carters_spark_team";
 
+    /** The team name is "csm_" plus the first 12 hex digits of the UUID, 16 characters in total. */
+    private static String teamName(Entity e) {
+        String uuidHex = e.m_20149_().replace("-", "");
+        return ("csm_" + uuidHex).substring(0, Math.min(16, 4 + uuidHex.length()));
+    }
+
     private static boolean hasTier(LivingEntity e, int tierInclusive) {
         MobEffectInstance inst = e.m_21124_(Registration.MADNESS.get());
         return inst != null && inst.m_19564_() >= tierInclusive;
@@ -81,10 +87,7 @@ public class MadnessEvents {
             ServerScoreboard board = sl.m_6188_();
             // Players join teams by name and other entities by UUID string.
             String entry = e instanceof Player ? e.m_6302_() : e.m_20149_();
-            String uuidHex = e.m_20149_().replace("-", "");
-            // The team name is "csm_" plus the first 12 hex digits of the UUID, 16 characters in
-            // total.
-            String teamName = ("csm_" + uuidHex).substring(0, Math.min(16, 4 + uuidHex.length()));
+            String teamName = teamName(e);
             PlayerTeam team = board.m_83489_(teamName);
             if (inst == null) {
                 // No madness, leave the madness team for the one it was on before (any other team
@@ -151,8 +154,7 @@ public class MadnessEvents {
         if (event.getLevel() instanceof ServerLevel sl) {
             LAST_AMP.remove(e.m_20148_());
             ServerScoreboard board = sl.m_6188_();
-            String uuidHex = e.m_20149_().replace("-", "");
-            PlayerTeam team = board.m_83489_(("csm_" + uuidHex).substring(0, Math.min(16, 4 + uuidHex.length())));
+            PlayerTeam team = board.m_83489_(teamName(e));
             if (team != null) {
                 board.m_83475_(team);
                 PlayerTeam before = board.m_83489_(e.getPersistentData().m_128461_(PREV_TEAM));
