@@ -11,7 +11,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -19,7 +18,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.ProjectileUtil;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -73,12 +71,12 @@ public class ForgeEvents {
       if (event.phase == TickEvent.Phase.END) {
          Player player = event.player;
          if (!player.m_9236_().f_46443_) {
-            boolean hasShroud = player.m_21023_((MobEffect)ModEffects.NIGHT_SHROUD.get());
+            boolean hasShroud = player.m_21023_(ModEffects.NIGHT_SHROUD.get());
             boolean prev = SHROUD_LAST_TICK.getOrDefault(player.m_20148_(), false);
             // The shroud ending, whether by expiry, removal or the gaze below, puts the item on a
             // 400-tick cooldown.
             if (prev && !hasShroud) {
-               player.m_36335_().m_41524_((Item)ModItems.NIGHT_SHROUD.get(), 400);
+               player.m_36335_().m_41524_(ModItems.NIGHT_SHROUD.get(), 400);
             }
 
             SHROUD_LAST_TICK.put(player.m_20148_(), hasShroud);
@@ -110,7 +108,7 @@ public class ForgeEvents {
                      // the 60th consecutive tick after the first sighting, about three seconds.
                      if (f.ticks >= 60) {
                         if (looked instanceof LivingEntity living) {
-                           living.m_7292_(new MobEffectInstance((MobEffect)ModEffects.EXPOSED.get(), 600));
+                           living.m_7292_(new MobEffectInstance(ModEffects.EXPOSED.get(), 600));
                            if (living.m_9236_() instanceof ServerLevel serverLevel) {
                               serverLevel.m_6263_(
                                  null, living.m_20185_(), living.m_20186_(), living.m_20189_(), SoundEvents.f_11897_, SoundSource.NEUTRAL, 1.0F, 1.0F
@@ -120,7 +118,7 @@ public class ForgeEvents {
 
                         // Spends the shroud; next tick prev is true and hasShroud false, which
                         // starts the item cooldown.
-                        player.m_21195_((MobEffect)ModEffects.NIGHT_SHROUD.get());
+                        player.m_21195_(ModEffects.NIGHT_SHROUD.get());
                         FOCUS_MAP.remove(pid);
                         // Returns early so the focus entry just removed is not written back.
                         return;
@@ -212,9 +210,9 @@ public class ForgeEvents {
    public static void onHurt(LivingHurtEvent event) {
       // Exposed is consumed by the first hit: that hit gets a flat 15 extra damage and the effect
       // is removed.
-      if (event.getEntity().m_21023_((MobEffect)ModEffects.EXPOSED.get())) {
+      if (event.getEntity().m_21023_(ModEffects.EXPOSED.get())) {
          event.setAmount(event.getAmount() + 15.0F);
-         event.getEntity().m_21195_((MobEffect)ModEffects.EXPOSED.get());
+         event.getEntity().m_21195_(ModEffects.EXPOSED.get());
       }
    }
 
@@ -255,7 +253,7 @@ public class ForgeEvents {
       if (!event.getEntity().m_9236_().f_46443_) {
          if (event.getEntity() instanceof ServerPlayer sp
             && event.getTarget() instanceof LivingEntity le
-            && le.m_21023_((MobEffect)ModEffects.NIGHT_SHROUD.get())) {
+            && le.m_21023_(ModEffects.NIGHT_SHROUD.get())) {
             NSNetwork.CHANNEL.send(PacketDistributor.PLAYER.with(() -> sp), new ShroudSyncPacket(le.m_19879_(), true));
          }
       }

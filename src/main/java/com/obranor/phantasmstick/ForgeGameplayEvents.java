@@ -3,7 +3,6 @@ package com.obranor.phantasmstick;
 import com.obranor.phantasmstick.content.AggroDecoyTargetGoal;
 import com.obranor.phantasmstick.content.DecoyEntity;
 
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.monster.Creeper;
@@ -24,11 +23,10 @@ public class ForgeGameplayEvents {
      * key reads as 0, so no window is open.
      */
     private static boolean isPlayerInvulnerableWindow(Player player) {
-        // The client returns false before the ServerLevel cast below, which would fail on a client
-        // level.
+        // The window is kept on the server only, so the client always answers false.
         if (player.m_9236_().f_46443_) return false;
         long until = player.getPersistentData().m_128454_(INVULN_KEY);
-        long now = ((ServerLevel)player.m_9236_()).m_46467_();
+        long now = player.m_9236_().m_46467_();
         return until > now;
     }
 
@@ -74,7 +72,7 @@ public class ForgeGameplayEvents {
         if (attacker instanceof Player attackingPlayer && !attackingPlayer.m_9236_().m_5776_()) {
             long until = attackingPlayer.getPersistentData().m_128454_("phantasmstick_next_attack_bonus_until");
             boolean ready = attackingPlayer.getPersistentData().m_128471_("phantasmstick_next_attack_bonus_ready");
-            long now = ((ServerLevel)attackingPlayer.m_9236_()).m_46467_();
+            long now = attackingPlayer.m_9236_().m_46467_();
             if (ready && until > now) {
                 // A bonus hit does 1.5 times the damage, so 8 becomes 12; this is multiplied after
                 // any invulnerability zeroing.

@@ -176,7 +176,7 @@ public class ThrownAxeEntity extends ThrowableItemProjectile {
         super.m_8060_(hit);
         if (!this.m_9236_().f_46443_) {
             // Spawn server-side AoE zone
-            AoeZoneEntity aoe = new AoeZoneEntity(this.m_9236_(), hit.m_82450_().f_82479_, hit.m_82450_().f_82480_ + 0.1, hit.m_82450_().f_82481_, this.m_19749_() instanceof Player ? (Player) this.m_19749_() : null);
+            AoeZoneEntity aoe = new AoeZoneEntity(this.m_9236_(), hit.m_82450_().f_82479_, hit.m_82450_().f_82480_ + 0.1, hit.m_82450_().f_82481_, this.m_19749_() instanceof Player player ? player : null);
             this.m_9236_().m_7967_(aoe);
 
             this.m_9236_().m_6263_(null, this.m_20185_(), this.m_20186_(), this.m_20189_(), SoundEvents.f_11681_, SoundSource.PLAYERS, 1.0f, 1.0f);

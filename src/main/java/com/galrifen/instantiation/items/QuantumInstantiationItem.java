@@ -123,8 +123,7 @@ public class QuantumInstantiationItem extends Item {
 
 	@Override
 	public void m_5929_(Level pLevel, LivingEntity pLivingEntity, ItemStack pStack, int pRemainingUseDuration) {
-		if (pLivingEntity instanceof Player) {
-			Player player = (Player) pLivingEntity;
+		if (pLivingEntity instanceof Player player) {
 
 			final boolean[] suppress = { false };
 			PlayerBiopodCapabilityManager.getPlayerBiopodCapability(player)
@@ -155,8 +154,7 @@ public class QuantumInstantiationItem extends Item {
 
 	@Override
 	public void m_5551_(ItemStack pStack, Level pLevel, LivingEntity pLivingEntity, int pTimeCharged) {
-		if (pLivingEntity instanceof Player) {
-			Player player = (Player) pLivingEntity;
+		if (pLivingEntity instanceof Player player) {
 
 			PlayerBiopodCapabilityManager.getPlayerBiopodCapability(player)
 					.ifPresent(cap -> {

@@ -39,7 +39,7 @@ public class DecoyRenderer extends HumanoidMobRenderer<DecoyEntity, PlayerModel<
 
     public DecoyRenderer(EntityRendererProvider.Context ctx) {
         super(ctx, new PlayerModel<>(ctx.m_174023_(ModelLayers.f_171162_), false), 0.5f);
-        this.modelDefault = (PlayerModel<DecoyEntity>) this.m_7200_();
+        this.modelDefault = this.m_7200_();
         this.modelSlim = new PlayerModel<>(ctx.m_174023_(ModelLayers.f_171166_), true);
         // Add important layers so the decoy displays like a player
         this.m_115326_(new ItemInHandLayer<>(this, ctx.m_234598_()));

@@ -135,7 +135,7 @@ public class PhantasmStickItem extends Item {
                 d -> d.getOwnerUUID().map(id -> id.equals(sp.m_20148_())).orElse(false));
         if (list.isEmpty()) return false;
     // 48 squared equals 2304, compared against the squared distance.
-    var nearest = list.stream().filter(d -> d.m_20280_(sp) <= rangeSqr2).min(java.util.Comparator.comparingDouble(d -> (double)d.m_20280_(sp))).orElse(null);
+    var nearest = list.stream().filter(d -> d.m_20280_(sp) <= rangeSqr2).min(java.util.Comparator.comparingDouble(d -> d.m_20280_(sp))).orElse(null);
     if (nearest == null) return false;
         // Teleport player
         sp.m_8999_(sl, nearest.m_20185_(), nearest.m_20186_(), nearest.m_20189_(), nearest.m_146908_(), nearest.m_146909_());
