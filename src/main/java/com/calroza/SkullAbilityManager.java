@@ -248,7 +248,7 @@ public class SkullAbilityManager {
             if (isNether) {
                 // Feet at y >= 122 are rejected in the Nether.
                 int roof = 128 - 6; // 122
-                if (feet.m_123342_() >= roof + 0) return false;
+                if (feet.m_123342_() >= roof) return false;
             }
         }
         return true;

@@ -162,10 +162,9 @@ public class NetheritemareGloveItem extends Item {
             // Choose nearest
             oblivious.sort(Comparator.comparingDouble(e -> e.m_20280_(player)));
             LivingEntity target = oblivious.get(0);
-            boolean teleported = performObliviousTeleport(server, player, target);
             // If no safe spot exists, this returns false and nothing happens. No rift is placed as
             // a fallback.
-            return teleported;
+            return performObliviousTeleport(server, player, target);
         }
         // No Oblivious target found: place a Dream Rift
         DreamRiftManager.placeRift(server, player);
@@ -187,20 +186,20 @@ public class NetheritemareGloveItem extends Item {
             return false; // unsafe; do nothing
         }
 
-        float newYaw = yaw; // face same direction as target
+        // Face the same direction as the target
         float newPitch = 0.0F;
 
         // Move player to safe spot with proper sync for servers
         if (player instanceof ServerPlayer sp) {
             // A server player moves through the teleport call so the client stays in sync. Setting
             // the position directly, as in the other branch, would not reach the client.
-            sp.m_8999_(level, safe.f_82479_, safe.f_82480_, safe.f_82481_, newYaw, newPitch);
+            sp.m_8999_(level, safe.f_82479_, safe.f_82480_, safe.f_82481_, yaw, newPitch);
         } else {
             player.m_146884_(safe);
-            player.m_146922_(newYaw);
+            player.m_146922_(yaw);
             player.m_146926_(newPitch);
-            player.f_20885_ = newYaw;
-            player.f_20883_ = newYaw;
+            player.f_20885_ = yaw;
+            player.f_20883_ = yaw;
         }
         // Face the target
         player.m_7618_(EntityAnchorArgument.Anchor.EYES, target.m_20182_());
@@ -228,14 +227,13 @@ public class NetheritemareGloveItem extends Item {
         }
 
         // Visualize the Asleep area with particles around the target at ground level
-        double vizRadius = applyRadius; // match Asleep area (5 blocks)
         double groundY = DreamRiftManager.getSurfaceY(level, target.m_20185_(), target.m_20186_(), target.m_20189_()) + 0.05;
         RandomSource rnd = level.m_213780_();
         int count = 220;
         for (int i = 0; i < count; i++) {
             // Taking the square root of a uniform value spreads points evenly over the disc's
             // area. Without it, the points would bunch near the centre.
-            double r = vizRadius * Math.sqrt(rnd.m_188500_());
+            double r = applyRadius * Math.sqrt(rnd.m_188500_());
             double angle = rnd.m_188500_() * Math.PI * 2.0;
             double px = target.m_20185_() + Math.cos(angle) * r;
             double pz = target.m_20189_() + Math.sin(angle) * r;

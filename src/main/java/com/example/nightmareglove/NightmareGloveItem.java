@@ -210,18 +210,17 @@ public class NightmareGloveItem extends Item {
         net.minecraft.world.phys.Vec3 safe = findSafeTeleportSpot(level, player, desired);
         if (safe == null) return false;
         // Face same direction as target
-        float newYaw = yaw;
         float newPitch = 0.0F;
         // Server players are moved with the teleport that syncs to the client; other players just
         // have their position and rotation set directly.
         if (player instanceof ServerPlayer sp) {
-            sp.m_8999_((ServerLevel) level, safe.f_82479_, safe.f_82480_, safe.f_82481_, newYaw, newPitch);
+            sp.m_8999_((ServerLevel) level, safe.f_82479_, safe.f_82480_, safe.f_82481_, yaw, newPitch);
         } else {
             player.m_146884_(safe);
-            player.m_146922_(newYaw);
+            player.m_146922_(yaw);
             player.m_146926_(newPitch);
-            player.f_20885_ = newYaw;
-            player.f_20883_ = newYaw;
+            player.f_20885_ = yaw;
+            player.f_20883_ = yaw;
         }
         // Sound
         player.m_9236_().m_5594_(null, player.m_20183_(), SoundEvents.f_11852_, SoundSource.PLAYERS, 1.0F, 1.0F);

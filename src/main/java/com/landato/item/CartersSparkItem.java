@@ -53,23 +53,20 @@ public class CartersSparkItem extends Item {
             Vec3 left = new Vec3(-forward.f_82481_, 0, forward.f_82479_);
             Vec3 origin = player.m_20182_().m_82549_(forward.m_82490_(1.0));
             final Vec3 fwd = forward;
-            final Vec3 lft = left;
-            final Vec3 org = origin;
             // The floor height is sampled once at the origin and used as the fallback for every
             // later row and repeat.
-            final double baseY = groundHugY(level, org, player.m_20186_()).y();
+            final double baseY = groundHugY(level, origin, player.m_20186_()).y();
 
             // One random token per use lets all five bursts share a hit record, so a target is
             // affected at most once per use.
             long useToken = serverLevel.m_213780_().m_188505_();
 
             // initial cone burst
-            spawnCone(serverLevel, org, fwd, lft, useToken, player, baseY);
+            spawnCone(serverLevel, origin, fwd, left, useToken, player, baseY);
 
             // repeat the burst every 5 ticks up to 20 ticks
             for (int delay = 5; delay <= 20; delay += 5) {
-                final double anchoredY = baseY;
-                TickScheduler.schedule(delay, () -> spawnCone(serverLevel, org, fwd, lft, useToken, player, anchoredY));
+                TickScheduler.schedule(delay, () -> spawnCone(serverLevel, origin, fwd, left, useToken, player, baseY));
             }
 
             // sound cues
@@ -117,7 +114,6 @@ public class CartersSparkItem extends Item {
      * hits living entities in a box around it.
      */
     private static void spawnCone(ServerLevel serverLevel, Vec3 origin, Vec3 forward, Vec3 left, long useToken, Player source, double baseY) {
-        Level level = serverLevel;
         double lateralStep = 0.25;          // spacing between particles across a row
         for (int i = 1; i <= 5; i++) {
             double dist = i;                // 1..5 blocks forward
@@ -127,15 +123,14 @@ public class CartersSparkItem extends Item {
             // fill intermediate points across the row
             for (double off = -half; off <= half + 1e-6; off += lateralStep) {
                 Vec3 pt = origin.m_82549_(forward.m_82490_(dist)).m_82549_(left.m_82490_(off));
-                double py = groundHugY(level, pt, baseY).y();
+                double py = groundHugY(serverLevel, pt, baseY).y();
                 serverLevel.m_8767_(ParticleTypes.f_175830_, pt.f_82479_, py, pt.f_82481_, 1, 0, 0, 0, 0.01);
             }
 
             // row affect box
             Vec3 center = origin.m_82549_(forward.m_82490_(dist));
-            double half2 = width / 2.0;
-            Vec3 leftEnd = center.m_82549_(left.m_82490_(half2));
-            Vec3 rightEnd = center.m_82549_(left.m_82490_(-half2));
+            Vec3 leftEnd = center.m_82549_(left.m_82490_(half));
+            Vec3 rightEnd = center.m_82549_(left.m_82490_(-half));
             // The half block of padding on each side widens the diagonal row into a box that still
             // catches entities at its ends.
             double minX = Math.min(leftEnd.f_82479_, rightEnd.f_82479_) - 0.5;
@@ -144,9 +139,9 @@ public class CartersSparkItem extends Item {
             double maxZ = Math.max(leftEnd.f_82481_, rightEnd.f_82481_) + 0.5;
 
             // air-checks to avoid triggering in/over air gaps
-            GroundSample gsC = groundHugY(level, center, baseY);
-            GroundSample gsL = groundHugY(level, leftEnd, baseY);
-            GroundSample gsR = groundHugY(level, rightEnd, baseY);
+            GroundSample gsC = groundHugY(serverLevel, center, baseY);
+            GroundSample gsL = groundHugY(serverLevel, leftEnd, baseY);
+            GroundSample gsR = groundHugY(serverLevel, rightEnd, baseY);
             // A row counts as over a gap only when its centre and both ends all missed the ground.
             boolean airborneRow = !gsC.onGround && !gsL.onGround && !gsR.onGround;
 
@@ -157,7 +152,7 @@ public class CartersSparkItem extends Item {
             double yMax = airborneRow ? py + 0.8 : py + 2.0;
 
             AABB aabb = new AABB(minX, yMin, minZ, maxX, yMax, maxZ);
-            for (LivingEntity e : level.m_45976_(LivingEntity.class, aabb)) {
+            for (LivingEntity e : serverLevel.m_45976_(LivingEntity.class, aabb)) {
                 // The user is never hit by their own cone.
                 if (source != null && e.m_20148_().equals(source.m_20148_())) continue;
 

@@ -236,8 +236,7 @@ public class ObtaLiaAxe extends AxeItem {
                 // Undetectable is granted even when no teleport spot was found.
                 player.m_7292_(new MobEffectInstance(ModEffects.UNDETECTABLE.get(), 20 * 30)); // 30s Undetectable
                 // Set 20s cooldown (400 ticks) AFTER abilities
-                long next2 = now + 400;
-                stack.m_41784_().m_128356_("AltCooldownNext", next2);
+                stack.m_41784_().m_128356_("AltCooldownNext", now + 400);
                 if (player instanceof ServerPlayer spCd) {
                     spCd.m_36335_().m_41524_(ModItems.FAZBEARS_FRIGHT.get(), 400);
                 }

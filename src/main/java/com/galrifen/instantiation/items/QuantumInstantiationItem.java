@@ -253,12 +253,11 @@ public class QuantumInstantiationItem extends Item {
 	 * Scans a cube of side 2r+1, so cost grows with the cube of the radius.
 	 */
 	private Optional<BlockPos> findNearestActiveBiopodNear(Level pLevel, BlockPos center, int radius) {
-		int r = radius;
 		BlockPos best = null;
 		double bestDist = Double.MAX_VALUE;
-		for (int dx = -r; dx <= r; dx++) {
-			for (int dy = -r; dy <= r; dy++) {
-				for (int dz = -r; dz <= r; dz++) {
+		for (int dx = -radius; dx <= radius; dx++) {
+			for (int dy = -radius; dy <= radius; dy++) {
+				for (int dz = -radius; dz <= radius; dz++) {
 					BlockPos p = center.m_7918_(dx, dy, dz);
 					BlockState s = pLevel.m_8055_(p);
 					if (s.m_60734_() == BlockInit.BIOPOD.get() || s.m_60734_() == BlockInit.DEACTIVATED_BIOPOD.get()) {
@@ -276,12 +275,11 @@ public class QuantumInstantiationItem extends Item {
 	}
 
 	private Optional<BlockPos> findNearestBiopodNear(Level pLevel, BlockPos center, int radius, BlockPos skip) {
-		int r = radius;
 		BlockPos best = null;
 		double bestDist = Double.MAX_VALUE;
-		for (int dx = -r; dx <= r; dx++) {
-			for (int dy = -r; dy <= r; dy++) {
-				for (int dz = -r; dz <= r; dz++) {
+		for (int dx = -radius; dx <= radius; dx++) {
+			for (int dy = -radius; dy <= radius; dy++) {
+				for (int dz = -radius; dz <= radius; dz++) {
 					BlockPos p = center.m_7918_(dx, dy, dz);
 					// Lets the caller exclude one position, such as the biopod currently viewed.
 					if (p.equals(skip))

@@ -81,13 +81,12 @@ public class NetworkHandler {
 
     /** Brute-force scan for the closest biopod block within radius. */
     private static BlockPos scanWorldForNearestBiopod(ServerLevel level, BlockPos origin, int radius) {
-        int r = radius;
         BlockPos best = null;
         double bestDist = Double.MAX_VALUE;
         // iterate cube
-        for (int dx = -r; dx <= r; dx++) {
-            for (int dy = -r; dy <= r; dy++) {
-                for (int dz = -r; dz <= r; dz++) {
+        for (int dx = -radius; dx <= radius; dx++) {
+            for (int dy = -radius; dy <= radius; dy++) {
+                for (int dz = -radius; dz <= radius; dz++) {
                     BlockPos p = origin.m_7918_(dx, dy, dz);
                     var s = level.m_8055_(p);
                     if (s.m_60734_() == BlockInit.BIOPOD.get() || s.m_60734_() == BlockInit.DEACTIVATED_BIOPOD.get()) {
