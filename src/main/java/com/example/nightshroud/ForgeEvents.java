@@ -32,9 +32,8 @@ import net.minecraftforge.network.PacketDistributor;
 @Mod.EventBusSubscriber(modid = NightShroud.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class ForgeEvents {
    /**
-    * Several values below are written as literals rather than these constants (the 32.0 look
-    * distance, the 60-tick gaze, the 600-tick Exposed, the 64.0 squared range), so changing a
-    * constant alone changes nothing.
+    * The gaze reaches 32 blocks; mobs lose a shrouded player beyond 8 blocks; 60 ticks of steady
+    * gaze leave the target Exposed for 600 ticks.
     */
    private static final int GAZE_DISTANCE = 32;
    private static final double SUPPRESS_DETECT_RANGE = 8.0;
@@ -85,7 +84,7 @@ public class ForgeEvents {
             }
 
             if (hasShroud) {
-               Entity looked = getLookedAtEntity(player, 32.0);
+               Entity looked = getLookedAtEntity(player, GAZE_DISTANCE);
                if (looked != null && looked.m_6084_()) {
                   if (looked.m_9236_() instanceof ServerLevel) {
                      // The value returned here is discarded.
@@ -106,9 +105,9 @@ public class ForgeEvents {
                      f = f.inc();
                      // Count starts at 0 and is incremented before this check, so Exposed lands on
                      // the 60th consecutive tick after the first sighting, about three seconds.
-                     if (f.ticks >= 60) {
+                     if (f.ticks >= REQUIRED_GAZE_TICKS) {
                         if (looked instanceof LivingEntity living) {
-                           living.m_7292_(new MobEffectInstance(ModEffects.EXPOSED.get(), 600));
+                           living.m_7292_(new MobEffectInstance(ModEffects.EXPOSED.get(), EXPOSE_TICKS));
                            if (living.m_9236_() instanceof ServerLevel serverLevel) {
                               serverLevel.m_6263_(
                                  null, living.m_20185_(), living.m_20186_(), living.m_20189_(), SoundEvents.f_11897_, SoundSource.NEUTRAL, 1.0F, 1.0F
@@ -148,7 +147,7 @@ public class ForgeEvents {
       for (Mob mob : player.m_9236_().m_45976_(Mob.class, box)) {
          if (mob.m_5448_() == player) {
             double distSq = mob.m_20280_(player);
-            if (distSq > 64.0) {
+            if (distSq > SUPPRESS_DETECT_RANGE * SUPPRESS_DETECT_RANGE) {
                mob.m_6710_(null);
             }
          }

@@ -22,8 +22,7 @@ import net.minecraftforge.registries.ForgeRegistries;
    bus = Mod.EventBusSubscriber.Bus.FORGE
 )
 public class ClientEvents {
-   // These constants are not read; the checks below use the literal 64.0, that is 8 blocks
-   // squared.
+   // The checks below compare squared distances with HIDE_DISTANCE_SQR, 8 blocks squared.
    private static final double HIDE_DISTANCE = 8.0;
    private static final double HIDE_DISTANCE_SQR = 64.0;
    private static final ResourceLocation NIGHT_SHROUD_ID = new ResourceLocation("ixvarel", "night_shroud");
@@ -50,7 +49,7 @@ public class ClientEvents {
          if (viewer != null) {
             double distSq = viewer.m_20280_(entity);
             // Written as not-less-or-equal, so a NaN distance also cancels rendering.
-            if (!(distSq <= 64.0)) {
+            if (!(distSq <= HIDE_DISTANCE_SQR)) {
                event.setCanceled(true);
             }
          }
@@ -65,7 +64,7 @@ public class ClientEvents {
          // The local player is never hidden from their own view.
          if (viewer != null && viewer != target) {
             double distSq = viewer.m_20280_(target);
-            if (distSq > 64.0) {
+            if (distSq > HIDE_DISTANCE_SQR) {
                event.setCanceled(true);
             }
          }
@@ -80,7 +79,7 @@ public class ClientEvents {
             // Name tags follow the same 8-block rule so a hidden entity's name does not reveal it.
             if (viewer != null && viewer != entity) {
                double distSq = viewer.m_20280_(entity);
-               if (distSq > 64.0) {
+               if (distSq > HIDE_DISTANCE_SQR) {
                   event.setResult(Event.Result.DENY);
                }
             }

@@ -21,9 +21,9 @@ import net.minecraft.world.level.block.state.BlockState;
 public class PlayerBiopodData {
 
 	/**
-	 * Not referenced here; the limit of 8 is enforced by the caller's own literal.
+	 * The most biopods a player keeps; the item removes the oldest before placing another.
 	 */
-	private static final int MAX_BIOPODS = 8; 
+	public static final int MAX_BIOPODS = 8; 
 
 	private final Map<UUID, List<BlockPos>> playerBiopods = new HashMap<>();
 

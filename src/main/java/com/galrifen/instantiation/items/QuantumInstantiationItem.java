@@ -4,6 +4,7 @@ import com.galrifen.instantiation.blocks.BiopodBlock;
 import com.galrifen.instantiation.capability.PlayerBiopodCapabilityManager;
 import com.galrifen.instantiation.common.CommonEvents;
 import com.galrifen.instantiation.common.Cooldowns;
+import com.galrifen.instantiation.data.PlayerBiopodData;
 import com.galrifen.instantiation.init.BlockInit;
 import com.galrifen.instantiation.init.EffectInit;
 import com.galrifen.instantiation.network.NetworkHandler;
@@ -320,7 +321,7 @@ public class QuantumInstantiationItem extends Item {
 				.ifPresent(cap -> {
 
 					// At 8 biopods the oldest is removed before adding, keeping the count at 8.
-					if (cap.getBiopodCount(player.m_20148_()) >= 8) {
+					if (cap.getBiopodCount(player.m_20148_()) >= PlayerBiopodData.MAX_BIOPODS) {
 						cap.removeOldestBiopod(player.m_20148_(), level);
 					}
 
