@@ -14,7 +14,7 @@ import net.minecraft.world.entity.projectile.Projectile;
 import org.junit.jupiter.api.Test;
 import standin.Game;
 
-/** Jobs of issue 6 through the mod as the start loads it; then the ladder, execute and immunity rules. */
+/** The dagger's jobs through the mod as the start loads it; then the ladder, execute and immunity rules. */
 class DerangedDaggerTest {
     final Game g = new Game();
 

@@ -128,14 +128,14 @@ public class PhantasmStickItem extends Item {
 
     private boolean teleportToNearestDecoy(ServerLevel sl, ServerPlayer sp) {
         // Decoys owned by this player within 48 blocks
-        double rangeSqr2 = 48.0 * 48.0;
+        double rangeSqr = 48.0 * 48.0;
         // The box is only a coarse 48-block cube; the stream below enforces the true spherical
         // range.
         var list = sl.m_6443_(DecoyEntity.class, new AABB(sp.m_20185_(), sp.m_20186_(), sp.m_20189_(), sp.m_20185_(), sp.m_20186_(), sp.m_20189_()).m_82400_(48.0),
                 d -> d.getOwnerUUID().map(id -> id.equals(sp.m_20148_())).orElse(false));
         if (list.isEmpty()) return false;
     // 48 squared equals 2304, compared against the squared distance.
-    var nearest = list.stream().filter(d -> d.m_20280_(sp) <= rangeSqr2).min(java.util.Comparator.comparingDouble(d -> d.m_20280_(sp))).orElse(null);
+    var nearest = list.stream().filter(d -> d.m_20280_(sp) <= rangeSqr).min(java.util.Comparator.comparingDouble(d -> d.m_20280_(sp))).orElse(null);
     if (nearest == null) return false;
         // Teleport player
         sp.m_8999_(sl, nearest.m_20185_(), nearest.m_20186_(), nearest.m_20189_(), nearest.m_146908_(), nearest.m_146909_());
@@ -147,14 +147,14 @@ public class PhantasmStickItem extends Item {
     sp.getPersistentData().m_128356_("phantasmstick_next_attack_bonus_until", now + 100);
     sp.getPersistentData().m_128379_("phantasmstick_next_attack_bonus_ready", true);
         // Destroy that decoy & its sigil
-        BlockPos stp = nearest.getSigilPos() != null ? nearest.getSigilPos() : BlockPos.m_274446_(nearest.m_20182_());
-        if (sl.m_8055_(stp).m_60713_(com.obranor.phantasmstick.ModBlocks.MUD_SIGIL.get())) {
-            sl.m_46597_(stp, Blocks.f_50016_.m_49966_());
+        BlockPos sigilPos = nearest.getSigilPos() != null ? nearest.getSigilPos() : BlockPos.m_274446_(nearest.m_20182_());
+        if (sl.m_8055_(sigilPos).m_60713_(com.obranor.phantasmstick.ModBlocks.MUD_SIGIL.get())) {
+            sl.m_46597_(sigilPos, Blocks.f_50016_.m_49966_());
         }
         // Remove from per-player list
-        var list2 = SigilTracker.load(sp, sl);
-        list2.remove(stp);
-        SigilTracker.save(sp, sl, list2);
+        var sigils = SigilTracker.load(sp, sl);
+        sigils.remove(sigilPos);
+        SigilTracker.save(sp, sl, sigils);
     // Discarded after the sigil and tracker cleanup, because those steps read this decoy's
     // position.
     nearest.m_146870_();
