@@ -76,19 +76,19 @@ public class ClientOutlineRenderer {
                 if (!FrenzyOutlineClient.shouldOutline(le.m_19879_())) continue;
 
                 // Slightly expand the hitbox to eliminate edge flicker
-                AABB bb = le.m_20191_().m_82400_(0.05F);
+                AABB box = le.m_20191_().m_82400_(0.05F);
 
                 // Fill and edge colors by frenzy amplifier
                 float fr, fg, fb;
-                float br, bg, bb2; // edge colors
+                float br, bg, bb; // edge colors
                 switch (amp) {
-                    case 1 -> { fr = 1.0f; fg = 0.80f; fb = 0.05f; br = 1.0f; bg = 0.95f; bb2 = 0.30f; } // Strong Yellow
-                    case 2 -> { fr = 1.0f; fg = 0.55f; fb = 0.00f; br = 1.0f; bg = 0.75f; bb2 = 0.20f; } // Orange/Amber
-                    case 3 -> { fr = 0.85f; fg = 0.15f; fb = 0.15f; br = 1.0f; bg = 0.25f; bb2 = 0.25f; } // Red
-                    default -> { fr = 0.10f; fg = 0.85f; fb = 0.25f; br = 0.20f; bg = 1.0f; bb2 = 0.40f; } // Strong Green
+                    case 1 -> { fr = 1.0f; fg = 0.80f; fb = 0.05f; br = 1.0f; bg = 0.95f; bb = 0.30f; } // Strong Yellow
+                    case 2 -> { fr = 1.0f; fg = 0.55f; fb = 0.00f; br = 1.0f; bg = 0.75f; bb = 0.20f; } // Orange/Amber
+                    case 3 -> { fr = 0.85f; fg = 0.15f; fb = 0.15f; br = 1.0f; bg = 0.25f; bb = 0.25f; } // Red
+                    default -> { fr = 0.10f; fg = 0.85f; fb = 0.25f; br = 0.20f; bg = 1.0f; bb = 0.40f; } // Strong Green
                 }
 
-                VoxelShape shape = Shapes.m_83064_(bb);
+                VoxelShape shape = Shapes.m_83064_(box);
 
                 // Translucent filled box
                 VertexConsumer fillBuilder = immediate.m_6299_(RenderType.m_269313_());
@@ -101,14 +101,14 @@ public class ClientOutlineRenderer {
                 // Thick colored outline
                 RenderSystem.lineWidth(4.0f);
                 VertexConsumer lineBuilder = immediate.m_6299_(RenderType.m_110504_());
-                LevelRenderer.m_109646_(pose, lineBuilder, bb, fr, fg, fb, 1.0f);
+                LevelRenderer.m_109646_(pose, lineBuilder, box, fr, fg, fb, 1.0f);
                 // Lines are drawn at the width set when they are flushed
                 immediate.m_109912_(RenderType.m_110504_());
 
                 // Draw thin bright edges on top
                 RenderSystem.lineWidth(2.0f);
                 VertexConsumer lineBuilder2 = immediate.m_6299_(RenderType.m_110504_());
-                LevelRenderer.m_109646_(pose, lineBuilder2, bb, br, bg, bb2, 1.0f);
+                LevelRenderer.m_109646_(pose, lineBuilder2, box, br, bg, bb, 1.0f);
                 immediate.m_109912_(RenderType.m_110504_());
             }
 
